@@ -1,0 +1,5 @@
+package com.drarovio.enterprise.common.inner;
+
+public interface OnUploadCallBack {
+    void onCallback(Object... objects);
+}

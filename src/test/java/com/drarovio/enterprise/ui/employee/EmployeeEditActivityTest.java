@@ -1,0 +1,187 @@
+package com.drarovio.enterprise.ui.employee;
+
+import static com.drarovio.enterprise.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.drarovio.enterprise.R;
+import com.drarovio.enterprise.TestSupport;
+import com.drarovio.enterprise.common.entity.UrlConstant;
+import com.drarovio.enterprise.common.view.FormEditView;
+import com.drarovio.enterprise.common.view.FormSpinnerView;
+import com.drarovio.enterprise.common.view.FormTimeView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 4 to 6: adding and editing employees through the form and the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmployeeEditActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetServer();
+    }
+
+    private EmployeeEditActivity open(String user, int type, String info) {
+        TestSupport.signIn(RuntimeEnvironment.getApplication(), user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeEditActivity.class)
+                .putExtra("type", type).putExtra("info", info);
+        return Robolectric.buildActivity(EmployeeEditActivity.class, intent).setup().get();
+    }
+
+    private static void text(Activity activity, int id, String value) {
+        ((FormEditView) activity.findViewById(id)).setText(value);
+    }
+
+    private static void fillBasics(EmployeeEditActivity activity) {
+        text(activity, R.id.et_name, "张三");
+        text(activity, R.id.et_ID, "110101199001011234");
+        text(activity, R.id.et_address, "幸福路1号");
+        text(activity, R.id.et_phone, "13800000000");
+        text(activity, R.id.et_profession, "收银");
+        text(activity, R.id.et_jkzID, "JKZ-001");
+        text(activity, R.id.et_jkzUnit, "区疾控中心");
+        TestSupport.pickDate(activity.findViewById(R.id.tv_jkzEndtime), 2027, 5, 31);
+    }
+
+    private static void submit(EmployeeEditActivity activity) {
+        activity.findViewById(R.id.btn_right).performClick();
+    }
+
+    @Test
+    public void addsAnEmployeeWithTheUploadedPhoto() {
+        EmployeeEditActivity activity = open(TestSupport.FOOD_USER, 1, null);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_fordrug).getVisibility());
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
+        fillBasics(activity);
+        assertEquals("2027-05-31", ((FormTimeView) activity.findViewById(R.id.tv_jkzEndtime)).getText());
+        ((FormSpinnerView) activity.findViewById(R.id.ns_employeeType)).setSelectedIndex(2);
+        TestSupport.pickIntoCurrentPage(activity, TestSupport.imageFile(activity, "jkz.png"));
+
+        submit(activity);
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        JSONObject employee = TestSupport.records("employee").getJSONObject(0);
+        assertEquals("张三", employee.getString("name"));
+        assertEquals("男", employee.getString("gender"));
+        assertEquals("3", employee.getString("employee_role"));
+        assertEquals("区疾控中心", employee.getString("institution"));
+        assertEquals("2027-05-31", employee.getString("health_certificate_end_time"));
+        assertEquals(TestSupport.records("upload").getJSONObject(0).getString("path"), employee.getString("file_url"));
+        assertFalse(employee.containsKey("education"));
+    }
+
+    @Test
+    public void drugEnterpriseSendsDrugFieldsAndExtraAttachments() {
+        EmployeeEditActivity activity = open(TestSupport.DRUG_USER, 1, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_fordrug).getVisibility());
+        assertEquals(5, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
+        fillBasics(activity);
+        text(activity, R.id.et_major, "药学");
+        text(activity, R.id.et_school, "医科大学");
+        text(activity, R.id.et_zyzsID, "ZY-9");
+        TestSupport.pickDate(activity.findViewById(R.id.tv_zyzsStarttime), 2020, 1, 2);
+        TestSupport.pickDate(activity.findViewById(R.id.tv_zyzsEndtime), 2030, 1, 2);
+        ((FormSpinnerView) activity.findViewById(R.id.ns_education)).setSelectedIndex(3);
+        TestSupport.pickIntoCurrentPage(activity, TestSupport.imageFile(activity, "jkz.png"));
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(4);
+        TestSupport.pickIntoCurrentPage(activity, TestSupport.imageFile(activity, "a.png"), TestSupport.imageFile(activity, "b.png"));
+
+        // Qualification type key 0 ("无") lets the diploma, qualification and appointment tabs stay empty.
+        submit(activity);
+        waitUntil(activity::isFinishing);
+
+        JSONObject employee = TestSupport.records("employee").getJSONObject(0);
+        assertEquals("4", employee.getString("education"));
+        assertEquals("0", employee.getString("qualification_type_flag"));
+        assertEquals("2020-01-02", employee.getString("registration_time"));
+        assertEquals("", employee.getString("diploma_url"));
+        JSONArray extras = employee.getJSONArray("extra_attachments");
+        assertEquals(2, extras.size());
+        assertTrue(extras.getString(0).startsWith("/upload/"));
+        assertTrue(employee.getString("file_url").startsWith("/upload/"));
+    }
+
+    @Test
+    public void editPrefillsAndClearsADeletedStoredPhoto() {
+        TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
+        String token = com.drarovio.enterprise.common.entity.ActManager.getToken(RuntimeEnvironment.getApplication());
+        TestSupport.post(UrlConstant.employee_add_url, "token=" + token + "&name=" + TestSupport.encode("李四")
+                + "&gender=" + TestSupport.encode("女") + "&employee_role=3&education=2&qualification_type_flag=0"
+                + "&id_number=1&address=a&phone=2&profession=p&health_certificate=h&institution=i"
+                + "&health_certificate_end_time=2027-01-01&file_url=/upload/old.png&diploma_url=/upload/diploma.png"
+                + "&major=m&school=s&practicing_certificate=c&registration_time=2020-01-01&expiration_time=2030-01-01"
+                + "&extra_attachments%5B0%5D=/upload/x.png");
+        String info = JSON.parseObject(TestSupport.get(UrlConstant.employee_list_url
+                + "?token=" + token + "&page_index=0&page_size=10")).getJSONArray("data").getString(0);
+
+        EmployeeEditActivity activity = open(TestSupport.DRUG_USER, 2, info);
+        assertEquals("李四", ((FormEditView) activity.findViewById(R.id.et_name)).getText());
+        assertEquals(1, ((FormSpinnerView) activity.findViewById(R.id.ns_gender)).getSelectedIndex());
+        assertEquals(2, ((FormSpinnerView) activity.findViewById(R.id.ns_employeeType)).getSelectedIndex());
+        assertEquals(1, ((FormSpinnerView) activity.findViewById(R.id.ns_education)).getSelectedIndex());
+        assertEquals("2030-01-01", ((FormTimeView) activity.findViewById(R.id.tv_zyzsEndtime)).getText());
+
+        // The stored diploma is removed on its tab: after a confirm it goes locally, and its url is cleared.
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        RecyclerView grid = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.attach_recyclerview);
+        TestSupport.row(grid, 0).findViewById(R.id.attach_remove).performClick();
+        TestSupport.confirmLatestDialog();
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        submit(activity);
+        waitUntil(activity::isFinishing);
+        JSONObject employee = TestSupport.records("employee").getJSONObject(0);
+        assertEquals("", employee.getString("diploma_url"));
+        assertEquals("/upload/old.png", employee.getString("file_url"));
+        assertEquals("[\"/upload/x.png\"]", employee.getJSONArray("extra_attachments").toJSONString());
+        assertEquals(1, TestSupport.records("employee").size());
+    }
+
+    @Test
+    public void checkFormRefusesEmptyFieldsAndMissingPhotos() {
+        EmployeeEditActivity activity = open(TestSupport.DRUG_USER, 1, null);
+        submit(activity);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        fillBasics(activity);
+        submit(activity);
+        assertEquals("专业不能为空", ShadowToast.getTextOfLatestToast());
+        text(activity, R.id.et_major, "药学");
+        text(activity, R.id.et_school, "医科大学");
+        text(activity, R.id.et_zyzsID, "ZY-9");
+        TestSupport.pickDate(activity.findViewById(R.id.tv_zyzsStarttime), 2020, 1, 2);
+        TestSupport.pickDate(activity.findViewById(R.id.tv_zyzsEndtime), 2030, 1, 2);
+        submit(activity);
+        assertEquals("健康证不能为空", ShadowToast.getTextOfLatestToast());
+        TestSupport.pickIntoCurrentPage(activity, TestSupport.imageFile(activity, "jkz.png"));
+        ((FormSpinnerView) activity.findViewById(R.id.ns_zyzsType)).setSelectedIndex(1);
+        submit(activity);
+        assertEquals("毕业证不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, TestSupport.records("employee").size());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the pull-to-refresh library (not served by any registry): see SwipeToLoadLayout.
+package com.aspsine.swipetoloadlayout;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
