@@ -251,7 +251,8 @@ public final class SupervisionServer {
                     list("upload").add(r);
                     paths.add("/upload/" + stored);
                 }
-                res = obj("result", !files.isEmpty(), "msg", files.isEmpty() ? "没有文件" : "上传成功", "paths", paths);
+                // An upload without files succeeds with no paths: chained uploads send empty categories.
+                res = obj("result", true, "msg", "上传成功", "paths", paths);
             }
         }
         sendJson(ex, toJson(res));

@@ -40,9 +40,17 @@ public class TestSupport {
     public static final String FOOD_USER = "market";
 
     /**
-     * Starts the server stand-in once and empties it.
+     * Starts the server stand-in once and empties it. xUtils keeps the first test's application
+     * (and its deleted cache folders) for the whole run, so it is pointed at this test's.
      */
     public static void resetServer() {
+        try {
+            java.lang.reflect.Field app = org.xutils.x.Ext.class.getDeclaredField("app");
+            app.setAccessible(true);
+            app.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SupervisionServer.ensureRunning();
         request("POST", UrlConstant.SERVER_URL + "/stub/reset", "");
     }
@@ -139,11 +147,44 @@ public class TestSupport {
     public static void pickIntoCurrentPage(androidx.fragment.app.FragmentActivity activity, String... paths) {
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewPager);
         androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        androidx.recyclerview.widget.RecyclerView grid = page.getView().findViewById(R.id.attach_recyclerview);
+        pickInto(activity, page.getView().findViewById(R.id.attach_recyclerview), paths);
+    }
+
+    /**
+     * Taps the add cell of an attachment grid and answers the photo picker with the given paths.
+     */
+    public static void pickInto(Activity activity, androidx.recyclerview.widget.RecyclerView grid, String... paths) {
         row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.attach_img).performClick();
         Intent data = new Intent().putStringArrayListExtra("data", new java.util.ArrayList<>(java.util.Arrays.asList(paths)));
         Intent started = answerNextResult(activity, Activity.RESULT_OK, data);
         if (!started.getComponent().getClassName().equals("com.wq.photo.PhotoPickActivity")) throw new AssertionError(started);
+    }
+
+    /**
+     * Picks the item at the position in the list of the latest androidx AlertDialog.
+     */
+    public static void pickInLatestList(int position) {
+        androidx.appcompat.app.AlertDialog dialog = latestDialog();
+        android.widget.ListView list = dialog.getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the screen with its extras, as the main screen does.
+     */
+    public static <T extends Activity> T open(Class<T> screen, Object... extras) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            Object value = extras[i + 1];
+            if (value instanceof Integer) intent.putExtra((String) extras[i], (Integer) value);
+            else intent.putExtra((String) extras[i], (String) value);
+        }
+        return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -242,6 +242,8 @@ public class FoodProviderListActivity extends BaseActivity {
                 mSwipeToLoadLayout.setLoadingMore(false);
                 CommonResp resp = JsonUtils.parseObject(result, CommonResp.class);
                 if (resp.isResult()) {
+                    // The next load more asks for the page after this one.
+                    page_index = page;
                     List<FoodProviderBean> newList = JsonUtils.parseArray(resp.getData(), FoodProviderBean.class);
                     list.addAll(newList);
                     adapter.notifyDataSetChanged();
