@@ -73,8 +73,13 @@ public class CirculationTest {
         return types;
     }
 
+    /**
+     * The licence record is saved, and its supplier found again with its pictures. The name is kept
+     * short: xUtils locks a download by a hash of its whole path, and under Robolectric a long test
+     * name makes the temporary folder long enough for two downloads to share one lock.
+     */
     @Test
-    public void licenceRecordIsSavedAndItsSupplierFoundAgainWithPictures() throws Exception {
+    public void licence() throws Exception {
         LicenseEditActivity activity = TestSupport.open(LicenseEditActivity.class, "type", 1, "title", "索证索票");
         View targetTime = activity.findViewById(R.id.tv_targettime);
         FormSpinnerView recordType = activity.findViewById(R.id.spinner_typeflag);
