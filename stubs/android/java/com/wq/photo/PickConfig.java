@@ -1,6 +1,7 @@
 // Stand-in for the photo-picker library's PickConfig (not served by any registry): build() starts
 // PhotoPickActivity for result with request code 10607; the picked paths come back as the String
-// ArrayList extra "data".
+// ArrayList extra "data". The stand-in has no camera and lists picture files in one column, so
+// isneedcamera, spanCount and pickType are taken and not used.
 package com.wq.photo;
 
 import android.app.Activity;

@@ -27,7 +27,7 @@ public class SearchForInstrumentDialog {
     private OnDialogCallBack mCallBack;
     private View view;
     private EditText etName, etBatch, etProvider;
-    private TextView tvStart, tvEnd;
+    protected TextView tvStart, tvEnd;
 
     public SearchForInstrumentDialog(Context context, int type) {
         mContext = context;
@@ -45,7 +45,7 @@ public class SearchForInstrumentDialog {
     /**
      * A tap on a date field picks its date.
      */
-    static void bindDatePicker(final Context context, final TextView dateView) {
+    private static void bindDatePicker(final Context context, final TextView dateView) {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,6 +67,14 @@ public class SearchForInstrumentDialog {
         tvEnd.setText(StringUtil.getString(end));
     }
 
+    /**
+     * What confirm calls back.
+     */
+    protected Object[] getResult() {
+        return new Object[]{etName.getText().toString().trim(), etBatch.getText().toString().trim(),
+                etProvider.getText().toString().trim(), tvStart.getText().toString(), tvEnd.getText().toString()};
+    }
+
     public void setCallback(OnDialogCallBack callBack) {
         mCallBack = callBack;
     }
@@ -78,10 +86,7 @@ public class SearchForInstrumentDialog {
                 .setPositiveButton(R.string.button_search, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (mCallBack != null) {
-                            mCallBack.onCallback(etName.getText().toString().trim(), etBatch.getText().toString().trim(),
-                                    etProvider.getText().toString().trim(), tvStart.getText().toString(), tvEnd.getText().toString());
-                        }
+                        if (mCallBack != null) mCallBack.onCallback(getResult());
                     }
                 })
                 .setNegativeButton(R.string.button_cancel, null)
