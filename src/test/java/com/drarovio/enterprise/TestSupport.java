@@ -56,12 +56,13 @@ public class TestSupport {
     }
 
     /**
-     * Signs in on the server as LoginActivity does and keeps the account.
+     * Signs in on the server as LoginActivity does, keeps the account and returns its token.
      */
-    public static void signIn(Context context, String username) {
+    public static String signIn(Context context, String username) {
         JSONObject resp = JSON.parseObject(request("POST", UrlConstant.login_url, "username=" + username + "&password=123456"));
         JSONObject data = resp.getJSONObject("data");
         ActManager.save(context, data.getString("token"), data.getIntValue("type_flag"), data.getString("directory"));
+        return data.getString("token");
     }
 
     public static JSONArray records(String kind) {
@@ -234,7 +235,7 @@ public class TestSupport {
     /**
      * Answers the activity's last request for a result with the given data.
      */
-    public static Intent answerNextResult(Activity activity, int resultCode, Intent data) {
+    private static Intent answerNextResult(Activity activity, int resultCode, Intent data) {
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(started, resultCode, data);
         return started;

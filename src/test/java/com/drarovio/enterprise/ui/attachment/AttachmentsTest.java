@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drarovio.enterprise.R;
 import com.drarovio.enterprise.TestSupport;
-import com.drarovio.enterprise.common.entity.ActManager;
 import com.drarovio.enterprise.common.entity.UrlConstant;
 import com.drarovio.enterprise.common.utils.LoadImgUtils;
 import com.drarovio.enterprise.common.view.AttachEditView;
@@ -49,8 +48,7 @@ public class AttachmentsTest {
     @Before
     public void setUp() {
         TestSupport.resetServer();
-        TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
-        token = ActManager.getToken(RuntimeEnvironment.getApplication());
+        token = TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
     }
 
     private static RecyclerView page(androidx.fragment.app.FragmentActivity activity, int index) {

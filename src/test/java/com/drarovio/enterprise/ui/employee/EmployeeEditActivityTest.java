@@ -127,8 +127,7 @@ public class EmployeeEditActivityTest {
 
     @Test
     public void editPrefillsAndClearsADeletedStoredPhoto() {
-        TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
-        String token = com.drarovio.enterprise.common.entity.ActManager.getToken(RuntimeEnvironment.getApplication());
+        String token = TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
         TestSupport.post(UrlConstant.employee_add_url, "token=" + token + "&name=" + TestSupport.encode("李四")
                 + "&gender=" + TestSupport.encode("女") + "&employee_role=3&education=2&qualification_type_flag=0"
                 + "&id_number=1&address=a&phone=2&profession=p&health_certificate=h&institution=i"

@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drarovio.enterprise.R;
 import com.drarovio.enterprise.TestSupport;
-import com.drarovio.enterprise.common.entity.ActManager;
 import com.drarovio.enterprise.common.entity.UrlConstant;
 import com.drarovio.enterprise.common.utils.DatetimeUtils;
 import com.drarovio.enterprise.common.view.FormEditView;
@@ -49,8 +48,7 @@ public class DrugsTest {
     @Before
     public void setUp() {
         TestSupport.resetServer();
-        TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
-        token = ActManager.getToken(RuntimeEnvironment.getApplication());
+        token = TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
     }
 
     private void addEmployee(String name) {

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.drarovio.enterprise.R;
 import com.drarovio.enterprise.TestSupport;
-import com.drarovio.enterprise.common.entity.ActManager;
 import com.drarovio.enterprise.common.entity.UrlConstant;
 import com.drarovio.enterprise.ui.common.CommonWebActivity;
 
@@ -39,8 +38,7 @@ public class InstrumentListActivityTest {
     @Before
     public void setUp() {
         TestSupport.resetServer();
-        TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
-        token = ActManager.getToken(RuntimeEnvironment.getApplication());
+        token = TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
     }
 
     private static String loaded(Activity activity) {

@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drarovio.enterprise.R;
 import com.drarovio.enterprise.TestSupport;
-import com.drarovio.enterprise.common.entity.ActManager;
 import com.drarovio.enterprise.common.entity.UrlConstant;
 import com.drarovio.enterprise.common.view.FormEditView;
 import com.drarovio.enterprise.common.view.FormSpinnerView;
@@ -46,8 +45,7 @@ public class FoodProviderTest {
     @Before
     public void setUp() {
         TestSupport.resetServer();
-        TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.FOOD_USER);
-        token = ActManager.getToken(RuntimeEnvironment.getApplication());
+        token = TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.FOOD_USER);
     }
 
     private void addProvider(String food, String date) {
