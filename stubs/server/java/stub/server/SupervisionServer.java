@@ -45,11 +45,14 @@ public final class SupervisionServer {
 
     private final Path dataFile;
     private final Path uploadDir;
-    private final Map<String, List<JSONObject>> store = new HashMap<>();
+    /** Records per account (token), then per kind. */
+    private final Map<String, Map<String, List<JSONObject>>> store = new HashMap<>();
     private final Map<String, Path> uploads = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private JSONObject seed;
     private int lastId;
+    /** Token of the account whose request is handled now; set under the lock. */
+    private String owner;
 
     private SupervisionServer(Path dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -173,7 +176,11 @@ public final class SupervisionServer {
             } else if (path.startsWith("/stub/records/")) {
                 String body;
                 synchronized (this) {
-                    body = toJson(new JSONArray(new ArrayList<>(list(path.substring("/stub/records/".length())))));
+                    JSONArray all = new JSONArray();
+                    for (Map<String, List<JSONObject>> kinds : store.values()) {
+                        all.addAll(kinds.getOrDefault(path.substring("/stub/records/".length()), List.of()));
+                    }
+                    body = toJson(all);
                 }
                 sendJson(ex, body);
             } else if (path.equals("/stub/reset")) {
@@ -207,6 +214,7 @@ public final class SupervisionServer {
         String body;
         synchronized (this) {
             JSONObject user = user(p.get("token"));
+            owner = p.get("token");
             boolean allowed = user != null || path.equals("/api/login");
             body = toJson(allowed ? route.handle(p, user) : result(false, "请先登录", null));
         }
@@ -239,6 +247,7 @@ public final class SupervisionServer {
             if (user(token) == null) {
                 res = result(false, "请先登录", null);
             } else {
+                owner = token;
                 JSONArray paths = new JSONArray();
                 for (Part file : files) {
                     String stored = UUID.randomUUID().toString().replace("-", "") + extension(file.filename());
@@ -275,7 +284,7 @@ public final class SupervisionServer {
 
     private JSONObject deleteAttachment(Map<String, String> p, JSONObject user) {
         int id = intParam(p, "id", -1);
-        for (List<JSONObject> records : store.values()) {
+        for (List<JSONObject> records : store.getOrDefault(owner, Map.of()).values()) {
             for (JSONObject r : records) {
                 JSONArray attachments = r.get("attachments") instanceof JSONArray a ? a : null;
                 if (attachments != null && attachments.removeIf(a -> a instanceof JSONObject o && o.getIntValue("id") == id)) {
@@ -346,6 +355,8 @@ public final class SupervisionServer {
             for (Object o : seeded) byName.put(((JSONObject) o).getString("name"), (JSONObject) o);
         }
         for (JSONObject r : list("circulation")) {
+            // Only a licence record carries a supplier's licence data; a certificate only names the supplier.
+            if (!"circulation_licence".equals(r.getJSONObject("ext").getString("report_name"))) continue;
             JSONArray values = r.getJSONObject("ext").getJSONArray("ext_value");
             String name = extValue(values, "supplier");
             if (name.isEmpty()) continue;
@@ -479,11 +490,12 @@ public final class SupervisionServer {
         String token = str(p, "token");
         String html;
         synchronized (this) {
+            owner = token;
             List<JSONObject> records = list("instrument-" + kind);
             if (user(token) == null) {
                 html = html("请先登录", "<p>请先登录</p>");
             } else if (seg[1].equals("list")) {
-                html = instrumentList(title, token, records, p);
+                html = instrumentList(title, records, p);
             } else if (!ex.getRequestMethod().equalsIgnoreCase("POST")) {
                 html = instrumentForm(title, kind, token, "", "", "", LocalDate.now().toString(), null);
             } else if (str(p, "name").trim().isEmpty()) {
@@ -502,7 +514,7 @@ public final class SupervisionServer {
         send(ex, 200, "text/html; charset=utf-8", html);
     }
 
-    private String instrumentList(String title, String token, List<JSONObject> records, Map<String, String> p) {
+    private String instrumentList(String title, List<JSONObject> records, Map<String, String> p) {
         StringBuilder rows = new StringBuilder();
         int count = 0;
         for (JSONObject r : records) {
@@ -514,7 +526,6 @@ public final class SupervisionServer {
                     .append(esc(r.getString("provider"))).append("</td></tr>\n");
         }
         return html(title, "<h3>" + esc(title) + "</h3>\n<p>共" + count + "条记录</p>\n"
-                + "<p><a href=\"add?token=" + urlEncode(token) + "\">新增</a></p>\n"
                 + "<table border=\"1\">\n<tr><th>日期</th><th>名称</th><th>批号</th><th>供应商</th></tr>\n" + rows + "</table>");
     }
 
@@ -545,7 +556,7 @@ public final class SupervisionServer {
     // ---------------------------------------------------------------- store helpers (caller holds the lock)
 
     private List<JSONObject> list(String kind) {
-        return store.computeIfAbsent(kind, k -> new ArrayList<>());
+        return store.computeIfAbsent(owner, o -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
     }
 
     private JSONObject newRecord() {
@@ -674,10 +685,6 @@ public final class SupervisionServer {
         } catch (IllegalArgumentException e) {
             return s;
         }
-    }
-
-    private static String urlEncode(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     /** Splits a multipart/form-data body into its parts; parts may hold arbitrary bytes. */

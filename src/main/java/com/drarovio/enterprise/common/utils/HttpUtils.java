@@ -63,6 +63,7 @@ public class HttpUtils {
     public void get(String url, Map<String, Object> map, HttpCallback callback) {
         RequestParams params = new RequestParams(url);
         for (Map.Entry<String, Object> entry : map.entrySet()) {
+            if (entry.getValue() == null) continue; // a missing value is left out, not sent as "null"
             params.addQueryStringParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
         x.http().get(params, new StringCallback(callback));
@@ -71,6 +72,7 @@ public class HttpUtils {
     public void post(String url, Map<String, Object> map, HttpCallback callback) {
         RequestParams params = new RequestParams(url);
         for (Map.Entry<String, Object> entry : map.entrySet()) {
+            if (entry.getValue() == null) continue; // a missing value is left out, not sent as "null"
             params.addBodyParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
         x.http().post(params, new StringCallback(callback));
@@ -84,6 +86,7 @@ public class HttpUtils {
         RequestParams params = new RequestParams(url);
         params.setMultipart(multipart);
         for (Map.Entry<String, Object> entry : map.entrySet()) {
+            if (entry.getValue() == null) continue; // a missing value is left out, not sent as "null"
             params.addBodyParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
         for (UploadInfo info : files) {

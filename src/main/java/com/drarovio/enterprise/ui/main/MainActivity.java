@@ -15,7 +15,7 @@ import com.drarovio.enterprise.adapter.CommonListAdapter;
 import com.drarovio.enterprise.common.base.BaseActivity;
 import com.drarovio.enterprise.common.entity.ActManager;
 import com.drarovio.enterprise.common.inner.OnItemClickListener;
-import com.drarovio.enterprise.ui.employee.EmployeeEditActivity;
+import com.drarovio.enterprise.ui.employee.EmployeeListActivity;
 import com.drarovio.enterprise.ui.submission.circulation.licenseinfo.LicenseEditActivity;
 import com.drarovio.enterprise.ui.submission.circulation.mmccertificate.MmcCertificateEditActivity;
 import com.drarovio.enterprise.ui.submission.drugs.examinetraining.ExamTrainingEditActivity;
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
                 intent.putExtra("title", titles.get(position));
                 intent.putExtra("type", 1);
                 if (position == 0) {
-                    intent.setClass(mContext, EmployeeEditActivity.class);
+                    intent.setClass(mContext, EmployeeListActivity.class);
                 } else if (position == 1) {
                     intent.setClass(mContext, LicenseEditActivity.class);
                 } else if (position == 2) {

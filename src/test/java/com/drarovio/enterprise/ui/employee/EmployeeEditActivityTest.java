@@ -21,6 +21,7 @@ import com.drarovio.enterprise.TestSupport;
 import com.drarovio.enterprise.common.entity.UrlConstant;
 import com.drarovio.enterprise.common.view.FormEditView;
 import com.drarovio.enterprise.common.view.FormSpinnerView;
+import com.drarovio.enterprise.common.view.FormTextView;
 import com.drarovio.enterprise.common.view.FormTimeView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4 to 6: adding and editing employees through the form and the server stand-in.
+ * Jobs 4 to 6: adding and editing employees through the list, the form and the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeEditActivityTest {
@@ -157,7 +158,53 @@ public class EmployeeEditActivityTest {
         JSONObject employee = TestSupport.records("employee").getJSONObject(0);
         assertEquals("", employee.getString("diploma_url"));
         assertEquals("/upload/old.png", employee.getString("file_url"));
+        // Listed without qualification_url and appointment_url: they are left out, not sent as "null".
+        assertFalse(employee.containsKey("qualification_url"));
         assertEquals("[\"/upload/x.png\"]", employee.getJSONArray("extra_attachments").toJSONString());
+        assertEquals(1, TestSupport.records("employee").size());
+    }
+
+    /** The edit screen that the list started for a result, with the type it was given. */
+    private static Intent started(EmployeeListActivity list, int type) {
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(EmployeeEditActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(type, started.getIntExtra("type", 0));
+        return started;
+    }
+
+    /** Saves the edit screen and hands its result back to the list, which reloads. */
+    private static void saveInto(EmployeeListActivity list, Intent started, EmployeeEditActivity edit, String name) {
+        submit(edit);
+        waitUntil(edit::isFinishing);
+        shadowOf(list).receiveResult(started, shadowOf(edit).getResultCode(), null);
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1
+                && name.equals(((FormTextView) TestSupport.row(rows, 0).findViewById(R.id.name)).getText()));
+    }
+
+    @Test
+    public void listAddsAnEmployeeAndEditsTheTappedOne() {
+        TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.DRUG_USER);
+        EmployeeListActivity list = TestSupport.open(EmployeeListActivity.class, "title", "从业人员");
+        assertEquals(View.GONE, list.findViewById(R.id.btn_search).getVisibility());
+        list.findViewById(R.id.btn_add).performClick();
+        Intent add = started(list, 1);
+        EmployeeEditActivity activity = Robolectric.buildActivity(EmployeeEditActivity.class, add).setup().get();
+        fillBasics(activity);
+        text(activity, R.id.et_major, "药学");
+        text(activity, R.id.et_school, "医科大学");
+        text(activity, R.id.et_zyzsID, "ZY-9");
+        TestSupport.pickDate(activity.findViewById(R.id.tv_zyzsStarttime), 2020, 1, 2);
+        TestSupport.pickDate(activity.findViewById(R.id.tv_zyzsEndtime), 2030, 1, 2);
+        TestSupport.pickIntoCurrentPage(activity, TestSupport.imageFile(activity, "jkz.png"));
+        saveInto(list, add, activity, "张三");
+
+        TestSupport.row(list.findViewById(R.id.swipe_target), 0).performClick();
+        Intent edit = started(list, 2);
+        activity = Robolectric.buildActivity(EmployeeEditActivity.class, edit).setup().get();
+        assertEquals("张三", ((FormEditView) activity.findViewById(R.id.et_name)).getText());
+        text(activity, R.id.et_name, "张三丰");
+        saveInto(list, edit, activity, "张三丰");
         assertEquals(1, TestSupport.records("employee").size());
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovio.enterprise.R;
 import com.drarovio.enterprise.TestSupport;
-import com.drarovio.enterprise.ui.employee.EmployeeEditActivity;
+import com.drarovio.enterprise.ui.employee.EmployeeListActivity;
 import com.drarovio.enterprise.ui.submission.circulation.licenseinfo.LicenseEditActivity;
 import com.drarovio.enterprise.ui.submission.circulation.mmccertificate.MmcCertificateEditActivity;
 import com.drarovio.enterprise.ui.submission.drugs.examinetraining.ExamTrainingEditActivity;
@@ -35,7 +35,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TestSupport.signIn(activity, TestSupport.DRUG_USER);
         RecyclerView list = activity.findViewById(R.id.main_list);
-        Class<?>[] screens = {EmployeeEditActivity.class, LicenseEditActivity.class, MmcCertificateEditActivity.class,
+        Class<?>[] screens = {EmployeeListActivity.class, LicenseEditActivity.class, MmcCertificateEditActivity.class,
                 ExamTrainingEditActivity.class, PromptSaleEditActivity.class};
         String[] titles = activity.getResources().getStringArray(R.array.main_screens);
         assertEquals(16, list.getAdapter().getItemCount());
