@@ -382,7 +382,7 @@ public final class SupervisionServer {
         JSONObject ext = parseObject(p.get("ext_json"));
         if (record == null || ext == null) return result(false, "数据格式错误", null);
         JSONArray given = record.get("attachments") instanceof JSONArray a ? a : new JSONArray();
-        JSONObject r = add ? newRecord() : find("circulation", record.getString("id"));
+        JSONObject r = add ? newRecord() : record.containsKey("id") ? find("circulation", record.getString("id")) : latestLicence(ext);
         if (r == null) return result(false, "记录不存在", null);
         r.put("record", record);
         r.put("ext", ext);
@@ -398,6 +398,18 @@ public final class SupervisionServer {
         }
         r.getJSONArray("attachments").addAll(withIds(fresh));
         return result(true, "修改成功", null);
+    }
+
+    /** The licence edit form sends no id: it names the supplier, whose latest licence it updates. */
+    private JSONObject latestLicence(JSONObject ext) {
+        String supplier = extValue(ext.getJSONArray("ext_value"), "supplier");
+        JSONObject latest = null;
+        for (JSONObject r : list("circulation")) {
+            JSONObject stored = r.getJSONObject("ext");
+            if ("circulation_licence".equals(stored.getString("report_name"))
+                    && supplier.equals(extValue(stored.getJSONArray("ext_value"), "supplier"))) latest = r;
+        }
+        return latest;
     }
 
     private JSONObject inspectionSave(Map<String, String> p, boolean add) {

@@ -194,8 +194,9 @@ public class AttachmentFragment extends BaseLazyFragment {
                     // Callers tell fragments apart by type_flag, the value given to newInstance.
                     callBack.onCallback(type_flag, list);
                 } else {
-                    // On a failed result only a toast is shown, and on onFail only a log line.
+                    // A failed result or request dismisses the caller's dialog and shows why.
                     // callBack is not called in either case.
+                    LoadingDialog.dismissDialog();
                     ToastUtils.showShort(mContext, resourceBean.getMsg());
                 }
             }
@@ -203,6 +204,8 @@ public class AttachmentFragment extends BaseLazyFragment {
             @Override
             public void onFail(String exception) {
                 LogUtils.e(exception);
+                LoadingDialog.dismissDialog();
+                ToastUtils.showShort(mContext, R.string.request_error);
             }
         });
     }
@@ -221,11 +224,11 @@ public class AttachmentFragment extends BaseLazyFragment {
         // Modules not matched below use this general delete URL.
         String deleteAttachUrl = UrlConstant.delete_attachment_url;
         switch (module) {
-            // This module never calls the server. It reports type_flag to onDeleteCallback, if one
-            // is set, and removes the item locally.
+            // This module never calls the server. It reports type_flag and the item's URL to
+            // onDeleteCallback, if one is set, and removes the item locally.
             case "\u4ece\u4e1a\u4eba\u5458":
                 if (onDeleteCallback != null)
-                    onDeleteCallback.onCallback(type_flag);
+                    onDeleteCallback.onCallback(type_flag, mList.get(position).getUrl());
                 mList.remove(position);
                 notifyDataSetChanged();
                 return;

@@ -206,10 +206,17 @@ public class EmployeeEditActivity extends BaseActivity {
                 // getAttachments().
                 attachTitles = Arrays.asList(mContext.getResources().getStringArray(R.array.Employees_DrugAttachs));//药品企业上传附件
                 for (int i = 0; i < attachTitles.size(); i++) {
-                    // Tab 4 holds the extra attachments. It is built with the extra argument 9 and
-                    // no delete callback, so deleting there leaves extraAttachmentUrls unchanged.
+                    // Tab 4 holds the extra attachments. It is built with the extra argument 9, and
+                    // deleting a stored one there drops its URL from extraAttachmentUrls.
                     if(i==4){
-                        fragments.add(AttachmentFragment.newInstance("从业人员", i, 9, AttachUtils.getEmployeesList(i, bean)));
+                        AttachmentFragment extras = AttachmentFragment.newInstance("从业人员", i, 9, AttachUtils.getEmployeesList(i, bean));
+                        extras.setOnDeleteCallback(new OnUploadCallBack() {
+                            @Override
+                            public void onCallback(Object... os) {
+                                extraAttachmentUrls.remove((String) os[1]);
+                            }
+                        });
+                        fragments.add(extras);
                     }else{
                         AttachmentFragment fragment = AttachmentFragment.newInstance("从业人员", i, AttachUtils.getEmployeesList(i, bean));
                         // Deleting a stored photo clears its URL, so submit() sends an empty
@@ -452,6 +459,10 @@ public class EmployeeEditActivity extends BaseActivity {
      */
     private void uploadAttachs() {
         LoadingDialog.createDialog(mContext);
+        // A retry starts over: the results of an earlier try, and the extra URLs it added, go.
+        for (AttachBeans item : attachsList) if (item.getType() == 4) extraAttachmentUrls.removeAll(item.getUrls());
+        attachsList.clear();
+        attachmentSize = 0;
         List<AttachmentFragment> attachments = new ArrayList<>();
         for (int i = 0; i < attachmentAdapter.getCount(); i++) {
             AttachmentFragment fragment = (AttachmentFragment) attachmentAdapter.getItem(i);

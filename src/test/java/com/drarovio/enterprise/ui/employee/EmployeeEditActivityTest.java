@@ -23,6 +23,7 @@ import com.drarovio.enterprise.common.view.FormEditView;
 import com.drarovio.enterprise.common.view.FormSpinnerView;
 import com.drarovio.enterprise.common.view.FormTextView;
 import com.drarovio.enterprise.common.view.FormTimeView;
+import com.drarovio.enterprise.dialog.LoadingDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -110,6 +111,12 @@ public class EmployeeEditActivityTest {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(4);
         TestSupport.pickIntoCurrentPage(activity, TestSupport.imageFile(activity, "a.png"), TestSupport.imageFile(activity, "b.png"));
+        // A picked picture that is gone fails its upload and frees the screen; put back, all are sent once.
+        new java.io.File(TestSupport.imageFile(activity, "a.png")).delete();
+        submit(activity);
+        TestSupport.waitForToast(activity.getString(R.string.request_error));
+        assertFalse(LoadingDialog.isShowing());
+        TestSupport.imageFile(activity, "a.png");
 
         // Qualification type key 0 ("无") lets the diploma, qualification and appointment tabs stay empty.
         submit(activity);
@@ -134,7 +141,7 @@ public class EmployeeEditActivityTest {
                 + "&id_number=1&address=a&phone=2&profession=p&health_certificate=h&institution=i"
                 + "&health_certificate_end_time=2027-01-01&file_url=/upload/old.png&diploma_url=/upload/diploma.png"
                 + "&major=m&school=s&practicing_certificate=c&registration_time=2020-01-01&expiration_time=2030-01-01"
-                + "&extra_attachments%5B0%5D=/upload/x.png");
+                + "&extra_attachments%5B0%5D=/upload/x.png&extra_attachments%5B1%5D=/upload/y.png");
         String info = JSON.parseObject(TestSupport.get(UrlConstant.employee_list_url
                 + "?token=" + token + "&page_index=0&page_size=10")).getJSONArray("data").getString(0);
 
@@ -152,6 +159,11 @@ public class EmployeeEditActivityTest {
         TestSupport.row(grid, 0).findViewById(R.id.attach_remove).performClick();
         TestSupport.confirmLatestDialog();
         assertEquals(1, grid.getAdapter().getItemCount());
+        // So does a stored extra picture, which is then no longer sent.
+        pager.setCurrentItem(4);
+        grid = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView().findViewById(R.id.attach_recyclerview);
+        TestSupport.row(grid, 0).findViewById(R.id.attach_remove).performClick();
+        TestSupport.confirmLatestDialog();
 
         submit(activity);
         waitUntil(activity::isFinishing);
@@ -160,7 +172,7 @@ public class EmployeeEditActivityTest {
         assertEquals("/upload/old.png", employee.getString("file_url"));
         // Listed without qualification_url and appointment_url: they are left out, not sent as "null".
         assertFalse(employee.containsKey("qualification_url"));
-        assertEquals("[\"/upload/x.png\"]", employee.getJSONArray("extra_attachments").toJSONString());
+        assertEquals("[\"/upload/y.png\"]", employee.getJSONArray("extra_attachments").toJSONString());
         assertEquals(1, TestSupport.records("employee").size());
     }
 

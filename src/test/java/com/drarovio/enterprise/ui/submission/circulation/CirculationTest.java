@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +18,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drarovio.enterprise.R;
 import com.drarovio.enterprise.TestSupport;
+import com.drarovio.enterprise.common.entity.ActManager;
+import com.drarovio.enterprise.common.entity.UrlConstant;
 import com.drarovio.enterprise.common.utils.DatetimeUtils;
 import com.drarovio.enterprise.common.utils.FileUtils;
 import com.drarovio.enterprise.common.view.FormEditButton;
 import com.drarovio.enterprise.common.view.FormEditView;
 import com.drarovio.enterprise.common.view.FormSpinnerView;
 import com.drarovio.enterprise.common.view.FormTimeView;
+import com.drarovio.enterprise.dialog.LoadingDialog;
 import com.drarovio.enterprise.ui.submission.circulation.licenseinfo.LicenseEditActivity;
 import com.drarovio.enterprise.ui.submission.circulation.mmccertificate.MmcCertificateEditActivity;
 
@@ -96,7 +100,7 @@ public class CirculationTest {
         assertEquals(View.GONE, targetTime.getVisibility());
 
         ((FormEditButton) activity.findViewById(R.id.et_suppliername)).setText("绿源食品有限公司");
-        pick(activity, R.id.attach_recyclerview1, "business.png");
+        pick(activity, R.id.attach_recyclerview1, "business.png", "business2.png");
         pick(activity, R.id.attach_recyclerview2, "licence.png");
         pick(activity, R.id.attach_recyclerview3, "invoice1.png", "invoice2.png");
         ((FormEditView) activity.findViewById(R.id.et_remark)).setText("说\"明\"");
@@ -109,30 +113,52 @@ public class CirculationTest {
         assertEquals(1, record.getIntValue("record_type"));
         assertEquals(21, record.getIntValue("report_type_flag"));
         assertEquals("说\"明\"", record.getString("remark"));
-        assertEquals("[6,7,11,11]", types(record.getJSONArray("attachments")).toJSONString());
+        assertEquals("[6,6,7,11,11]", types(record.getJSONArray("attachments")).toJSONString());
         JSONArray ext = saved.getJSONObject("ext").getJSONArray("ext_value");
         assertEquals("绿源食品有限公司", ext.getJSONObject(0).getString("value"));
         assertEquals("有", ext.getJSONObject(2).getString("value"));
         assertEquals(DatetimeUtils.getDateByYear(1), ext.getJSONObject(3).getString("value"));
 
         // A new form finds the supplier by part of its name, with its dates and stored pictures.
+        // The first business licence picture is removed while the downloads still run.
         LicenseEditActivity next = TestSupport.open(LicenseEditActivity.class, "type", 1, "title", "索证索票");
-        lookUpSupplier(next, "绿源");
-        assertEquals("绿源食品有限公司", ((FormEditButton) next.findViewById(R.id.et_suppliername)).getText());
+        FormEditButton supplier = next.findViewById(R.id.et_suppliername);
+        supplier.setText("绿源");
+        supplier.findViewById(R.id.button).performClick();
+        waitUntil(() -> TestSupport.latestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ListView names = ((androidx.appcompat.app.AlertDialog) TestSupport.latestDialog()).getListView();
+        names.performItemClick(names.getAdapter().getView(0, null, names), 0, 0);
+        RecyclerView business = grid(next, R.id.attach_recyclerview1);
+        business.measure(View.MeasureSpec.makeMeasureSpec(business.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(business.getHeight(), View.MeasureSpec.EXACTLY));
+        business.layout(business.getLeft(), business.getTop(), business.getRight(), business.getBottom());
+        business.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attach_remove).performClick();
+        assertEquals("绿源食品有限公司", supplier.getText());
         assertEquals(DatetimeUtils.getDateByYear(1), ((FormTimeView) next.findViewById(R.id.tv_license_period)).getText());
         File folder = new File(new FileUtils(next).getPicPath(next));
         byte[] original = Files.readAllBytes(new File(TestSupport.imageFile(next, "licence.png")).toPath());
-        waitUntil(() -> folder.list().length == 2 && folder.listFiles()[0].length() == original.length
-                && folder.listFiles()[1].length() == original.length);
+        waitUntil(() -> folder.list().length == 3 && folder.listFiles()[0].length() == original.length
+                && folder.listFiles()[1].length() == original.length && folder.listFiles()[2].length() == original.length);
         for (File file : folder.listFiles()) assertArrayEquals(original, Files.readAllBytes(file.toPath()));
         assertEquals(2, grid(next, R.id.attach_recyclerview1).getAdapter().getItemCount());
         assertEquals(2, grid(next, R.id.attach_recyclerview2).getAdapter().getItemCount());
-
         // "No licence" hides and empties the licence grid.
         ((RadioButton) next.findViewById(R.id.rb_no_license)).setChecked(true);
         assertEquals(View.GONE, next.findViewById(R.id.tv_license_period).getVisibility());
         assertEquals(View.GONE, grid(next, R.id.attach_recyclerview2).getVisibility());
         assertEquals(1, grid(next, R.id.attach_recyclerview2).getAdapter().getItemCount());
+        // The second business licence picture is the one that stays and is sent again.
+        pick(next, R.id.attach_recyclerview3, "invoice1.png");
+        next.findViewById(R.id.btn_right).performClick();
+        waitUntil(next::isFinishing);
+        String kept = TestSupport.records("circulation").getJSONObject(1).getJSONObject("record")
+                .getJSONArray("attachments").getJSONObject(0).getString("url");
+        JSONArray uploads = TestSupport.records("upload");
+        String keptName = null;
+        for (int i = 0; i < uploads.size(); i++) {
+            if (uploads.getJSONObject(i).getString("path").equals(kept)) keptName = uploads.getJSONObject(i).getString("name");
+        }
+        assertEquals(record.getJSONArray("attachments").getJSONObject(1).getString("url").substring("/upload/".length()), keptName);
     }
 
     @Test
@@ -140,14 +166,14 @@ public class CirculationTest {
         MmcCertificateEditActivity activity = TestSupport.open(MmcCertificateEditActivity.class, "type", 1, "title", "高风险食品品种证明");
         FormSpinnerView foodType = activity.findViewById(R.id.spinner_foodtype);
         TestSupport.idle();
-        pick(activity, R.id.attach_recyclerview1, "report.png");
+        pick(activity, R.id.attach_recyclerview1, "report.png", "report2.png", "report3.png");
         assertEquals(View.VISIBLE, grid(activity, R.id.attach_recyclerview1).getVisibility());
         assertEquals(View.GONE, grid(activity, R.id.attach_recyclerview2).getVisibility());
         foodType.setSelectedIndex(3);
         TestSupport.idle();
         assertEquals(View.GONE, grid(activity, R.id.attach_recyclerview1).getVisibility());
         assertEquals(View.VISIBLE, grid(activity, R.id.attach_recyclerview2).getVisibility());
-        // A change of food type empties every grid.
+        // A change of food type empties every grid and offers its add cell again.
         assertEquals(1, grid(activity, R.id.attach_recyclerview1).getAdapter().getItemCount());
         foodType.setSelectedIndex(2);
         TestSupport.idle();
@@ -162,6 +188,12 @@ public class CirculationTest {
         pick(activity, R.id.attach_recyclerview2, "quarantine.png");
         pick(activity, R.id.attach_recyclerview3, "invoice.png");
         ((FormEditView) activity.findViewById(R.id.et_remark)).setText("第一行\n\"第二行\"");
+        // After an expired session the refused upload frees the screen, and a new sign-in saves.
+        ActManager.save(activity, "expired", 1, ActManager.getDirectory(activity));
+        activity.findViewById(R.id.btn_right).performClick();
+        TestSupport.waitForToast("请先登录");
+        assertFalse(LoadingDialog.isShowing());
+        TestSupport.signIn(activity, TestSupport.FOOD_USER);
         activity.findViewById(R.id.btn_right).performClick();
         waitUntil(activity::isFinishing);
 
@@ -177,11 +209,40 @@ public class CirculationTest {
     }
 
     @Test
+    public void licenceEditUpdatesTheSuppliersLicenceAndKeepsItsPictures() {
+        String token = TestSupport.signIn(RuntimeEnvironment.getApplication(), TestSupport.FOOD_USER);
+        TestSupport.post(UrlConstant.Circulation.circulation_save_url, "token=" + token + "&record_json="
+                + TestSupport.encode("{\"record_type\":1,\"attachments\":[{\"attachment_type_flag\":6,\"url\":\"/upload/b.png\"}]}")
+                + "&ext_json=" + TestSupport.encode("{\"report_name\":\"circulation_licence\",\"ext_value\":"
+                + "[{\"key\":\"supplier\",\"value\":\"绿源\"},{\"key\":\"licence\",\"value\":\"有\"}]}"));
+
+        // Edit mode hides the grids: the form goes without pictures, to the update endpoint.
+        LicenseEditActivity edit = TestSupport.open(LicenseEditActivity.class, "type", 2, "title", "索证索票");
+        assertEquals(View.GONE, grid(edit, R.id.attach_recyclerview1).getVisibility());
+        ((FormEditButton) edit.findViewById(R.id.et_suppliername)).setText("绿源");
+        ((RadioButton) edit.findViewById(R.id.rb_no_license)).setChecked(true);
+        edit.findViewById(R.id.btn_right).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        JSONArray saved = TestSupport.records("circulation");
+        assertEquals(1, saved.size());
+        assertEquals("无", saved.getJSONObject(0).getJSONObject("ext").getJSONArray("ext_value").getJSONObject(2).getString("value"));
+        assertEquals("[6]", types(saved.getJSONObject(0).getJSONArray("attachments")).toJSONString());
+    }
+
+    @Test
     public void checkFormsRefuseMissingFieldsAndPictures() {
         LicenseEditActivity licence = TestSupport.open(LicenseEditActivity.class, "type", 1, "title", "索证索票");
         licence.findViewById(R.id.btn_right).performClick();
         assertEquals("供应商名称不能为空", ShadowToast.getTextOfLatestToast());
         ((FormEditButton) licence.findViewById(R.id.et_suppliername)).setText("绿源");
+        licence.findViewById(R.id.btn_right).performClick();
+        assertEquals("营业执照不能为空", ShadowToast.getTextOfLatestToast());
+        pick(licence, R.id.attach_recyclerview1, "business.png");
+        // A supplier without stored pictures empties the grid on screen as well.
+        lookUpSupplier(licence, "示例");
+        assertEquals(1, grid(licence, R.id.attach_recyclerview1).getChildCount());
         licence.findViewById(R.id.btn_right).performClick();
         assertEquals("营业执照不能为空", ShadowToast.getTextOfLatestToast());
         pick(licence, R.id.attach_recyclerview1, "business.png");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -16,8 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.drarovio.enterprise.R;
 import com.drarovio.enterprise.TestSupport;
+import com.drarovio.enterprise.common.entity.ActManager;
 import com.drarovio.enterprise.common.view.FormEditButton;
 import com.drarovio.enterprise.common.view.FormEditView;
+import com.drarovio.enterprise.dialog.LoadingDialog;
 import com.drarovio.enterprise.ui.submission.production.factoryinspection.FactoryInspectionEditActivity;
 
 import org.junit.Before;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Job 12: factory inspection records and the common values their pickers offer.
@@ -66,6 +71,13 @@ public class FactoryInspectionEditActivityTest {
         ((CheckBox) activity.findViewById(R.id.is_sample)).setChecked(true);
         ((FormEditView) activity.findViewById(R.id.et_sampleamount)).setText("2");
         TestSupport.pickIntoCurrentPage(activity, TestSupport.imageFile(activity, "report1.png"), TestSupport.imageFile(activity, "report2.png"));
+        // After an expired session the refused upload frees the screen, and a new sign-in saves.
+        ActManager.save(activity, "expired", 1, ActManager.getDirectory(activity));
+        activity.findViewById(R.id.btn_right).performClick();
+        TestSupport.waitForToast("请先登录");
+        assertFalse(LoadingDialog.isShowing());
+        TestSupport.signIn(activity, TestSupport.FOOD_USER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.btn_right).performClick();
         activity.findViewById(R.id.btn_right).performClick();
         waitUntil(() -> activity.isFinishing() && TestSupport.records("commoninfo").size() == 5);

@@ -307,11 +307,13 @@ public class LicenseEditActivity extends BaseActivity {
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only new records (type 1) start the upload chain. In edit mode the button
-                // validates the form and does nothing more.
+                // Only new records (type 1) start the upload chain. In edit mode the form is
+                // submitted at once, without attachments.
                 if (checkForm()) {
                     if (type == 1) {
                         postAttachs(6);
+                    } else {
+                        submit();
                     }
                 }
             }
@@ -320,24 +322,25 @@ public class LicenseEditActivity extends BaseActivity {
 
     /**
      * Checks run in display order and stop at the first missing item. Licence images are required
-     * only while "has licence" is checked.
+     * only while "has licence" is checked. Images are checked only for new records, since edit mode
+     * hides the grids.
      */
     private boolean checkForm() {
         if (TextUtils.isEmpty(etSuppliername.getText())) {
             ToastUtils.showEmpty(mContext, "供应商名称");
             return false;
         }
-        if (attachPathList1.size() == 0) {
+        if (type == 1 && attachPathList1.size() == 0) {
             ToastUtils.showEmpty(mContext, "营业执照");
             return false;
         }
-        if (rbHasLicense.isChecked()) {
+        if (type == 1 && rbHasLicense.isChecked()) {
             if (attachPathList2.size() == 0) {
                 ToastUtils.showEmpty(mContext, "食品经营许可证");
                 return false;
             }
         }
-        if (attachPathList3.size() == 0) {
+        if (type == 1 && attachPathList3.size() == 0) {
             ToastUtils.showEmpty(mContext, "进货发票");
             return false;
         }
@@ -543,6 +546,8 @@ public class LicenseEditActivity extends BaseActivity {
                 attachPathList2.add(url);
             }
         }
+        notifyAttachAdapter(6);
+        notifyAttachAdapter(7);
         // Each entry starts as a remote URL. It is then overwritten in place with a local file
         // path, taken from the cache if present or otherwise from a download.
         for (int i = 0; i < attachPathList1.size(); i++) {
@@ -550,8 +555,8 @@ public class LicenseEditActivity extends BaseActivity {
             String destDirectory = new FileUtils(mContext).getPicPath(mContext);
             String desNameWithSuffix = FileUtils.getFileNameFromUrl(path);
             File file = new File(destDirectory, desNameWithSuffix);
-            // The index is captured so that a download finishing later writes into the same slot
-            // it was started for. A failed download leaves the remote URL in that slot.
+            // A download finishing later writes into the slot that still holds its URL, if any. A
+            // failed download leaves the remote URL in that slot.
             final int finalI = i;
             if (file.exists()) {
                 attachPathList1.set(finalI, file.toString());
@@ -567,7 +572,8 @@ public class LicenseEditActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(File response) {
-                    attachPathList1.set(finalI, response.toString());
+                    int index = attachPathList1.indexOf(path);
+                    if (index >= 0) attachPathList1.set(index, response.toString());
                     notifyAttachAdapter(6);
                 }
 
@@ -598,7 +604,8 @@ public class LicenseEditActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(File response) {
-                    attachPathList2.set(finalI, response.toString());
+                    int index = attachPathList2.indexOf(path);
+                    if (index >= 0) attachPathList2.set(index, response.toString());
                     notifyAttachAdapter(7);
                 }
 

@@ -229,11 +229,11 @@ public class MmcCertificateEditActivity extends BaseActivity {
                     // This keeps images from a category whose grid is now hidden from passing
                     // checkForm or being uploaded.
                     attachPathList1.clear();
-                    attachAdapter1.notifyDataSetChanged();
+                    notifyAttachAdapter(8);
                     attachPathList2.clear();
-                    attachAdapter2.notifyDataSetChanged();
+                    notifyAttachAdapter(12);
                     attachPathList3.clear();
-                    attachAdapter3.notifyDataSetChanged();
+                    notifyAttachAdapter(11);
                 }
             }
 
@@ -429,6 +429,7 @@ public class MmcCertificateEditActivity extends BaseActivity {
                         submit();
                     }
                 } else {
+                    LoadingDialog.dismissDialog();
                     ToastUtils.showShort(mContext, resp.getMsg());
                 }
             }

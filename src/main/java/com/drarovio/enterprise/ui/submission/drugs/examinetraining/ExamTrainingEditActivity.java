@@ -404,6 +404,9 @@ public class ExamTrainingEditActivity extends BaseActivity {
      */
     private void uploadAttachs() {
         LoadingDialog.createDialog(mContext);
+        // A retry starts over without the results of an earlier try.
+        attachsList.clear();
+        attachmentSize = 0;
         List<AttachmentFragment> needUploadlist = new ArrayList<>();
         for (int i = 0; i < attachmentAdapter.getCount(); i++) {
             AttachmentFragment fragment = (AttachmentFragment) attachmentAdapter.getItem(i);

@@ -253,6 +253,9 @@ public class FoodProviderEditActivity extends BaseActivity {
         // one message, and submit runs once that many results have arrived. If no fragment needs
         // uploading, submit runs at once.
         LoadingDialog.createDialog(mContext);
+        // A retry starts over without the results of an earlier try.
+        attachsList.clear();
+        attachmentSize = 0;
 
         final List<AttachmentFragment> fragments = new ArrayList<>();
         for (int i = 0; i < attachmentAdapter.getCount(); i++) {
