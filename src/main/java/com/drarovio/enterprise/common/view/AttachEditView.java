@@ -74,13 +74,12 @@ public class AttachEditView extends LinearLayout {
     }
 
     /**
-     * Index 0 is the required flag and index 1 is the tip text. The tip is only shown when
-     * required is set. A missing tip shows as empty text.
+     * The tip is only shown when required is set. A missing tip shows as empty text.
      */
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.AttachEditView);
-        boolean required = typedArray.getBoolean(0, false);
-        String tips = typedArray.getString(1);
+        boolean required = typedArray.getBoolean(R.styleable.AttachEditView_required, false);
+        String tips = typedArray.getString(R.styleable.AttachEditView_tips);
         typedArray.recycle();
         mTips.setVisibility(required ? VISIBLE : GONE);
         if (required) {

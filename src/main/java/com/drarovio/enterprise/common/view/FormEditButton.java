@@ -43,23 +43,21 @@ public class FormEditButton extends LinearLayout {
     }
 
     /**
-     * Indexes are positions in R.styleable.FormTextEdit and must match its generated order: 0
-     * content, 1 content color, 2 hint, 4 content size, 5 input type, 6 title, 7 title color, 8
-     * title width, 9 title size.
+     * Reads the FormTextEdit attributes except the line count.
      */
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.FormTextEdit);
-        String title = typedArray.getString(6);
-        int titleColor = typedArray.getColor(7, ContextCompat.getColor(mContext, R.color.Textgray));
+        String title = typedArray.getString(R.styleable.FormTextEdit_formTitle);
+        int titleColor = typedArray.getColor(R.styleable.FormTextEdit_titleColor, ContextCompat.getColor(mContext, R.color.Textgray));
         // getDimension returns pixels, so sizes are applied with COMPLEX_UNIT_PX to avoid scaling
         // twice. The defaults are 15 and 16 converted from sp.
-        float titleSize = typedArray.getDimension(9, DisplayUtils.sp2px(mContext, 15));
-        float titleWidth = typedArray.getDimensionPixelSize(8, 0);
-        String content = typedArray.getString(0);
-        int contentColor = typedArray.getColor(1, ContextCompat.getColor(mContext, R.color.black));
-        float contentSize = typedArray.getDimension(4, DisplayUtils.sp2px(mContext, 16));
-        String contentHint = typedArray.getString(2);
-        String inputType = typedArray.getString(5);
+        float titleSize = typedArray.getDimension(R.styleable.FormTextEdit_titleSize, DisplayUtils.sp2px(mContext, 15));
+        float titleWidth = typedArray.getDimensionPixelSize(R.styleable.FormTextEdit_titleWidth, 0);
+        String content = typedArray.getString(R.styleable.FormTextEdit_content);
+        int contentColor = typedArray.getColor(R.styleable.FormTextEdit_contentColor, ContextCompat.getColor(mContext, R.color.black));
+        float contentSize = typedArray.getDimension(R.styleable.FormTextEdit_contentSize, DisplayUtils.sp2px(mContext, 16));
+        String contentHint = typedArray.getString(R.styleable.FormTextEdit_hint);
+        String inputType = typedArray.getString(R.styleable.FormTextEdit_inputType);
         typedArray.recycle();
 
         titleView.setText(StringUtil.getString(title));

@@ -41,21 +41,21 @@ public class FormEditView extends LinearLayout {
     }
 
     /**
-     * Uses the same FormTextEdit indexes as FormEditButton, plus index 3 for the line count.
+     * Uses the same FormTextEdit attributes as FormEditButton, plus the line count.
      */
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.FormTextEdit);
-        String title = typedArray.getString(6);
-        int titleColor = typedArray.getColor(7, ContextCompat.getColor(mContext, R.color.Textgray));
-        float titleSize = typedArray.getDimension(9, DisplayUtils.sp2px(mContext, 15));
-        float titleWidth = typedArray.getDimensionPixelSize(8, 0);
-        String content = typedArray.getString(0);
-        int contentColor = typedArray.getColor(1, ContextCompat.getColor(mContext, R.color.black));
-        float contentSize = typedArray.getDimension(4, DisplayUtils.sp2px(mContext, 16));
-        String contentHint = typedArray.getString(2);
-        String inputType = typedArray.getString(5);
+        String title = typedArray.getString(R.styleable.FormTextEdit_formTitle);
+        int titleColor = typedArray.getColor(R.styleable.FormTextEdit_titleColor, ContextCompat.getColor(mContext, R.color.Textgray));
+        float titleSize = typedArray.getDimension(R.styleable.FormTextEdit_titleSize, DisplayUtils.sp2px(mContext, 15));
+        float titleWidth = typedArray.getDimensionPixelSize(R.styleable.FormTextEdit_titleWidth, 0);
+        String content = typedArray.getString(R.styleable.FormTextEdit_content);
+        int contentColor = typedArray.getColor(R.styleable.FormTextEdit_contentColor, ContextCompat.getColor(mContext, R.color.black));
+        float contentSize = typedArray.getDimension(R.styleable.FormTextEdit_contentSize, DisplayUtils.sp2px(mContext, 16));
+        String contentHint = typedArray.getString(R.styleable.FormTextEdit_hint);
+        String inputType = typedArray.getString(R.styleable.FormTextEdit_inputType);
         // Defaults to 1. Only values above 1 change the field.
-        int lines = typedArray.getColor(3, 1);
+        int lines = typedArray.getInt(R.styleable.FormTextEdit_lines, 1);
 
         typedArray.recycle();
         titleView.setText(StringUtil.getString(title));

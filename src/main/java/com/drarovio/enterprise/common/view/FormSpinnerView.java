@@ -42,15 +42,14 @@ public class FormSpinnerView extends LinearLayout {
     }
 
     /**
-     * Index 0 is the title, 1 the color, 2 the width and 3 the text size. getDimensionPixelSize
-     * rounds to whole pixels.
+     * getDimensionPixelSize rounds the text size and width to whole pixels.
      */
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.FormSpinnerView);
-        String title = typedArray.getString(0);
-        int color = typedArray.getColor(1, ContextCompat.getColor(mContext, R.color.Textgray));
-        float textSize = typedArray.getDimensionPixelSize(3, DisplayUtils.sp2px(mContext, 15));
-        float width = typedArray.getDimensionPixelSize(2, 0);
+        String title = typedArray.getString(R.styleable.FormSpinnerView_formTitle);
+        int color = typedArray.getColor(R.styleable.FormSpinnerView_titleColor, ContextCompat.getColor(mContext, R.color.Textgray));
+        float textSize = typedArray.getDimensionPixelSize(R.styleable.FormSpinnerView_titleSize, DisplayUtils.sp2px(mContext, 15));
+        float width = typedArray.getDimensionPixelSize(R.styleable.FormSpinnerView_titleWidth, 0);
         typedArray.recycle();
 
         titleView.setText(StringUtil.getString(title));
