@@ -339,9 +339,9 @@ public class AttachmentFragment extends BaseLazyFragment {
         // A cancelled or failed pick leaves the list unchanged.
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            // Only request code 10607 is handled. Its "data" extra holds the chosen paths, which
-            // AttachUtils merges into mList.
-            case 10607:
+            // Only the picker's request code is handled. Its "data" extra holds the chosen paths,
+            // which AttachUtils merges into mList.
+            case PickConfig.PICK_REQUEST_CODE:
                 if (data == null) return;
                 ArrayList<String> list1 = data.getStringArrayListExtra("data");
                 AttachUtils.getList(mList, list1);

@@ -620,7 +620,7 @@ public class LicenseEditActivity extends BaseActivity {
 
     /**
      * The current list is passed as the preselected paths, so the user edits the existing set. The
-     * limit of 3 matches max_count and the 4 columns match the grids.
+     * limit is max_count and the 4 columns match the grids.
      */
     private void chooserImage() {
         ArrayList<String> list = new ArrayList<>();
@@ -635,7 +635,7 @@ public class LicenseEditActivity extends BaseActivity {
         int pickType = PickConfig.PICK_TYPE_PIC;
         new PickConfig.Builder(this)
                 .isneedcamera(true)
-                .maxPickSize(3)
+                .maxPickSize(max_count)
                 .spanCount(4)
                 .pickMode(pickMode)
                 .pickType(pickType)
@@ -681,7 +681,7 @@ public class LicenseEditActivity extends BaseActivity {
         if (resultCode != RESULT_OK) return;
 
         //图片选择结果
-        if (requestCode == 10607) {
+        if (requestCode == PickConfig.PICK_REQUEST_CODE) {
             if (data == null) return;
             // The picker returns the whole selection, not only the additions, so the list is
             // replaced rather than appended. attachType decides which of the three sections

@@ -92,7 +92,7 @@ public class MmcCertificateEditActivity extends BaseActivity {
     private ArrayList<String> attachPathList3 = new ArrayList<>();
     private ArrayList<String> attachUrlList3 = new ArrayList<>();
     /**
-     * Matches maxPickSize in chooserImage, so the adapter's full state and the picker's limit
+     * Also the picker's limit in chooserImage, so the adapter's full state and the picker's limit
      * agree.
      */
     private final int max_count = 3;
@@ -603,7 +603,7 @@ public class MmcCertificateEditActivity extends BaseActivity {
         } else if (attachType == 11) {
             path=attachPathList3;
         }
-        int maxPickSize = 3;// 图片最大选择数
+        int maxPickSize = max_count;// 图片最大选择数
         int spanCount = 4; // 显示列数
         int pickMode = PickConfig.MODE_MULTIP_PICK; // 多选
         int pickType = PickConfig.PICK_TYPE_PIC; // 选择图片
@@ -660,7 +660,7 @@ public class MmcCertificateEditActivity extends BaseActivity {
             return;
         }
         // 图片选择返回
-        if (requestCode == 10607) {
+        if (requestCode == PickConfig.PICK_REQUEST_CODE) {
             if (data == null) {
                 return;
             }
