@@ -46,7 +46,7 @@ public class AttachEditView extends LinearLayout {
     private ArrayList<AttachEditInfo> mList;
     private OnClickListener mListener;
 
-    private int maxSzie;
+    private int maxSize;
 
     public interface OnClickListener {
         /**
@@ -88,13 +88,13 @@ public class AttachEditView extends LinearLayout {
     }
 
     /**
-     * Creates a 4-column grid and a new adapter sized by maxSzie. Calling this again replaces the
+     * Creates a 4-column grid and a new adapter sized by maxSize. Calling this again replaces the
      * adapter and rebinds the click handler.
      */
-    public void init(int maxSzie) {
-        this.maxSzie = maxSzie;
+    public void init(int maxSize) {
+        this.maxSize = maxSize;
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
-        mAdapter = new AttachAdapter(mContext, maxSzie);
+        mAdapter = new AttachAdapter(mContext, maxSize);
         mRecyclerView.setAdapter(mAdapter);
         bindListener();
     }
@@ -162,10 +162,10 @@ public class AttachEditView extends LinearLayout {
 
     private void chooserImage() {
         ArrayList<String> current = AttachUtils.getList(mList);    //已有的照片
-        // Slots left = maxSzie minus the items not returned by AttachUtils.getList. For example,
-        // maxSzie 9 with 5 items, 3 of them in current, gives 9 - 2 = 7. The Context must be an
+        // Slots left = maxSize minus the items not returned by AttachUtils.getList. For example,
+        // maxSize 9 with 5 items, 3 of them in current, gives 9 - 2 = 7. The Context must be an
         // Activity or the cast throws.
-        int pickSize = maxSzie - (mList.size() - current.size());
+        int pickSize = maxSize - (mList.size() - current.size());
         int pickMode = PickConfig.MODE_MULTIP_PICK;
         int pickType = PickConfig.PICK_TYPE_PIC;
         new PickConfig.Builder((Activity) mContext).isneedcamera(true)

@@ -343,8 +343,8 @@ public class AttachmentFragment extends BaseLazyFragment {
             // which AttachUtils merges into mList.
             case PickConfig.PICK_REQUEST_CODE:
                 if (data == null) return;
-                ArrayList<String> list1 = data.getStringArrayListExtra("data");
-                AttachUtils.getList(mList, list1);
+                ArrayList<String> paths = data.getStringArrayListExtra("data");
+                AttachUtils.getList(mList, paths);
                 notifyDataSetChanged();
                 break;
         }

@@ -181,13 +181,13 @@ public class MmcCertificateEditActivity extends BaseActivity {
         spinnerTypeflag.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                int keywords = recordTypes.get(position).getKey();
+                int key = recordTypes.get(position).getKey();
 
                 // Key 1 hides the target time and key 2 shows it. Any other key leaves the
                 // visibility as it was.
-                if (keywords == 1) {//普通记录
+                if (key == 1) {//普通记录
                     tvTargettime.setVisibility(View.GONE);
-                } else if (keywords == 2) {
+                } else if (key == 2) {
                     tvTargettime.setVisibility(View.VISIBLE);
                 }
             }
@@ -290,11 +290,11 @@ public class MmcCertificateEditActivity extends BaseActivity {
         //质监部门/生产厂家/养殖企业的质检报告
         attachAdapter1.setOnItemClick(new AttachAdapter.OnItemClick() {
             @Override
-            public void onClick(String position, int index) {
-                if (position.equals("add")) {//选择图片
+            public void onClick(String action, int index) {
+                if (action.equals("add")) {//选择图片
                     attachType = 8;
                     chooserImage();
-                } else if (position.equals("remove")) {//删除图片
+                } else if (action.equals("remove")) {//删除图片
                     // index is the position reported by the adapter for the tapped image.
                     attachPathList1.remove(index);
                     notifyAttachAdapter(8);
@@ -305,11 +305,11 @@ public class MmcCertificateEditActivity extends BaseActivity {
         //农牧部门检验检疫证明
         attachAdapter2.setOnItemClick(new AttachAdapter.OnItemClick() {
             @Override
-            public void onClick(String position, int index) {
-                if (position.equals("add")) {//选择图片
+            public void onClick(String action, int index) {
+                if (action.equals("add")) {//选择图片
                     attachType = 12;
                     chooserImage();
-                } else if (position.equals("remove")) {//删除图片
+                } else if (action.equals("remove")) {//删除图片
                     attachPathList2.remove(index);
                     notifyAttachAdapter(12);
                 }
@@ -321,11 +321,11 @@ public class MmcCertificateEditActivity extends BaseActivity {
         //进货发票
         attachAdapter3.setOnItemClick(new AttachAdapter.OnItemClick() {
             @Override
-            public void onClick(String position, int index) {
-                if (position.equals("add")) {//选择图片
+            public void onClick(String action, int index) {
+                if (action.equals("add")) {//选择图片
                     attachType = 11;
                     chooserImage();
-                } else if (position.equals("remove")) {//删除图片
+                } else if (action.equals("remove")) {//删除图片
                     attachPathList3.remove(index);
                     notifyAttachAdapter(11);
                 }

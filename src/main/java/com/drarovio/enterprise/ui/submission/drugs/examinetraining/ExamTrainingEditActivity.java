@@ -507,13 +507,13 @@ public class ExamTrainingEditActivity extends BaseActivity {
     }
 
     private String getEmployeeIds(List<SelectEmployeeInfo> list) {
-        List<Integer> names = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            names.add(list.get(i).getId());
+            ids.add(list.get(i).getId());
         }
         // IDs are unquoted numbers, so only the brackets are removed: [3,7] becomes 3,7. This is
         // the same comma format that initData splits.
-        String names_ = JsonUtils.toString(names).replace("[", "").replace("]", "");
+        String names_ = JsonUtils.toString(ids).replace("[", "").replace("]", "");
         return names_;
     }
 
