@@ -79,7 +79,7 @@ public class EmployeeListAdapter extends BaseRecyclerViewAdapter {
             public void onItemClick(View view, int position) {
                 // Here position is the tapped thumbnail index, which shadows the row position.
                 new PhotoViewPicker
-                        .Builder(mContext, (List) getAttachUrls(bean))
+                        .Builder(mContext, getAttachUrls(bean))
                         .setStartPosition(position)
                         .build();
             }

@@ -69,8 +69,8 @@ public class AttachEditView extends LinearLayout {
 
     private void initViews() {
         inflate(mContext, R.layout.define_attach_view, this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTips = (TextView) findViewById(R.id.tips);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mTips = findViewById(R.id.tips);
     }
 
     /**

@@ -31,10 +31,10 @@ public class AttachmentUploadView extends LinearLayout {
 
     private void initViews() {
         inflate(mContext, R.layout.define_attachmentupload_view, this);
-        title = (TextView) findViewById(R.id.title);
-        desc = (TextView) findViewById(R.id.desc);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        title = findViewById(R.id.title);
+        desc = findViewById(R.id.desc);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
     }
 
     /**

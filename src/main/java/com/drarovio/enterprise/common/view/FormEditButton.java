@@ -37,9 +37,9 @@ public class FormEditButton extends LinearLayout {
 
     private void initViews() {
         inflate(mContext, R.layout.form_editbutton_layout, this);
-        titleView = (TextView) findViewById(R.id.title);
-        contentView = (EditText) findViewById(R.id.content);
-        button = (ImageButton) findViewById(R.id.button);
+        titleView = findViewById(R.id.title);
+        contentView = findViewById(R.id.content);
+        button = findViewById(R.id.button);
     }
 
     /**

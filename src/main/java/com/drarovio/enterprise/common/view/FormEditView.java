@@ -36,8 +36,8 @@ public class FormEditView extends LinearLayout {
 
     private void initViews() {
         inflate(mContext, R.layout.form_editview_layout, this);
-        titleView = (TextView) findViewById(R.id.title);
-        contentView = (EditText) findViewById(R.id.content);
+        titleView = findViewById(R.id.title);
+        contentView = findViewById(R.id.content);
     }
 
     /**

@@ -37,8 +37,8 @@ public class FormSpinnerView extends LinearLayout {
 
     private void initViews() {
         inflate(mContext, R.layout.form_spinnerview_layout, this);
-        titleView = (TextView) findViewById(R.id.title);
-        contentView = (NiceSpinner) findViewById(R.id.content);
+        titleView = findViewById(R.id.title);
+        contentView = findViewById(R.id.content);
     }
 
     /**

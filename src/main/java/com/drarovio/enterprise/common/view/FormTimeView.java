@@ -32,8 +32,8 @@ public class FormTimeView extends LinearLayout {
 
     private void initViews() {
         inflate(mContext, R.layout.form_timeview_layout, this);
-        titleView = (TextView) findViewById(R.id.title);
-        contentView = (TextView) findViewById(R.id.content);
+        titleView = findViewById(R.id.title);
+        contentView = findViewById(R.id.content);
     }
 
     /**

@@ -213,7 +213,7 @@ public class EmployeeEditActivity extends BaseActivity {
                         extras.setOnDeleteCallback(new OnUploadCallBack() {
                             @Override
                             public void onCallback(Object... os) {
-                                extraAttachmentUrls.remove((String) os[1]);
+                                extraAttachmentUrls.remove(os[1]);
                             }
                         });
                         fragments.add(extras);

@@ -557,9 +557,8 @@ public class LicenseEditActivity extends BaseActivity {
             File file = new File(destDirectory, desNameWithSuffix);
             // A download finishing later writes into the slot that still holds its URL, if any. A
             // failed download leaves the remote URL in that slot.
-            final int finalI = i;
             if (file.exists()) {
-                attachPathList1.set(finalI, file.toString());
+                attachPathList1.set(i, file.toString());
                 notifyAttachAdapter(6);
                 continue;
             }
@@ -589,9 +588,8 @@ public class LicenseEditActivity extends BaseActivity {
             String destDirectory = new FileUtils(mContext).getPicPath(mContext);
             String desNameWithSuffix = FileUtils.getFileNameFromUrl(path);
             File file = new File(destDirectory, desNameWithSuffix);
-            final int finalI = i;
             if (file.exists()) {
-                attachPathList2.set(finalI, file.toString());
+                attachPathList2.set(i, file.toString());
                 notifyAttachAdapter(7);
                 continue;
             }

@@ -451,7 +451,7 @@ public class ExamTrainingEditActivity extends BaseActivity {
         List<AttachBean> list = new ArrayList<>();
         for (int i = 0; i < attachsList.size(); i++) {
             for (int ii = 0; ii < attachsList.get(i).getUrls().size(); ii++) {
-                list.add(new AttachBean(attachsList.get(i).getType(), (String) attachsList.get(i).getUrls().get(ii)));
+                list.add(new AttachBean(attachsList.get(i).getType(), attachsList.get(i).getUrls().get(ii)));
             }
 
         }
@@ -502,8 +502,7 @@ public class ExamTrainingEditActivity extends BaseActivity {
         }
         // A JSON array of names with brackets and quotes removed gives a comma list. For example,
         // ["Li","Wang"] becomes Li,Wang. An empty list gives an empty string.
-        String names_ = JsonUtils.toString(names).replace("[", "").replace("]", "").replace("\"", "");
-        return names_;
+        return JsonUtils.toString(names).replace("[", "").replace("]", "").replace("\"", "");
     }
 
     private String getEmployeeIds(List<SelectEmployeeInfo> list) {
@@ -513,8 +512,7 @@ public class ExamTrainingEditActivity extends BaseActivity {
         }
         // IDs are unquoted numbers, so only the brackets are removed: [3,7] becomes 3,7. This is
         // the same comma format that initData splits.
-        String names_ = JsonUtils.toString(ids).replace("[", "").replace("]", "");
-        return names_;
+        return JsonUtils.toString(ids).replace("[", "").replace("]", "");
     }
 
     /***************************************Msg********************************************/

@@ -103,8 +103,7 @@ public class FoodProviderListActivity extends BaseActivity {
         mSwipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                int nexIndex = page_index + 1;
-                loadMoreData(nexIndex);
+                loadMoreData(page_index + 1);
             }
         });
 
