@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.xutils.x;
 
 /**
- * Job 1: the launcher starts App, which sets up xUtils, then the login screen with the version.
+ * The launcher starts App, which sets up xUtils, then the login screen with the version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

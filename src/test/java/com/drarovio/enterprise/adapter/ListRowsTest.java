@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 17: rows bound from their beans, thumbnails and taps.
+ * Rows bound from their beans, thumbnails and taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListRowsTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: signing in against the server stand-in.
+ * Signing in against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 15 and 16: the attachment pages of the forms and the attachment grid view.
+ * The attachment pages of the forms and the attachment grid view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4 to 6: adding and editing employees through the list, the form and the server stand-in.
+ * Adding and editing employees through the list, the form and the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeEditActivityTest {

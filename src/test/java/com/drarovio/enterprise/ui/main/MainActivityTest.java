@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: every row of the main screen opens its screen with the extras that screen reads.
+ * Every row of the main screen opens its screen with the extras that screen reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 18: the photo viewer opens at the given picture and pages through the list.
+ * The photo viewer opens at the given picture and pages through the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewPickerTest {

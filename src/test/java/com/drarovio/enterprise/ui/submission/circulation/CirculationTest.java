@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 
 /**
- * Jobs 7 and 8: licence and invoice records, high-risk food certificates.
+ * Licence and invoice records, high-risk food certificates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirculationTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 9 and 10: exam training and prompt sale records of a drug enterprise.
+ * Exam training and prompt sale records of a drug enterprise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrugsTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 11: instrument record pages, their search, and adding through CommonWebActivity.
+ * Instrument record pages, their search, and adding through CommonWebActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentListActivityTest {

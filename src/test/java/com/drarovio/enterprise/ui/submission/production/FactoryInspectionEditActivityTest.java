@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 12: factory inspection records and the common values their pickers offer.
+ * Factory inspection records and the common values their pickers offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryInspectionEditActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Jobs 13 and 14: the food provider list and its add and edit screen.
+ * The food provider list and its add and edit screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FoodProviderTest {
