@@ -32,11 +32,11 @@ public class SearchForInstrumentDialog {
     public SearchForInstrumentDialog(Context context, int type) {
         mContext = context;
         view = View.inflate(context, R.layout.dialog_search, null);
-        etName = (EditText) view.findViewById(R.id.search_name);
-        etBatch = (EditText) view.findViewById(R.id.search_batch);
-        etProvider = (EditText) view.findViewById(R.id.search_provider);
-        tvStart = (TextView) view.findViewById(R.id.search_start);
-        tvEnd = (TextView) view.findViewById(R.id.search_end);
+        etName = view.findViewById(R.id.search_name);
+        etBatch = view.findViewById(R.id.search_batch);
+        etProvider = view.findViewById(R.id.search_provider);
+        tvStart = view.findViewById(R.id.search_start);
+        tvEnd = view.findViewById(R.id.search_end);
         view.findViewById(R.id.search_fields).setVisibility(type == 2 || type == 4 ? View.VISIBLE : View.GONE);
         bindDatePicker(context, tvStart);
         bindDatePicker(context, tvEnd);

@@ -38,7 +38,7 @@ public class MultiImageView2 extends HorizontalScrollView {
         container.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             View item = inflate(getContext(), R.layout.item_multi_image, null);
-            ImageView img = (ImageView) item.findViewById(R.id.item_img);
+            ImageView img = item.findViewById(R.id.item_img);
             ((TextView) item.findViewById(R.id.item_img_title)).setText(list.get(i).getTitle());
             LoadImgUtils.loadImage(LoadImgUtils.dealUrl(list.get(i).getFile_url()), getContext(), img);
             final int position = i;

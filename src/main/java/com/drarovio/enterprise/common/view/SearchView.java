@@ -25,8 +25,8 @@ public class SearchView extends LinearLayout {
         super(context, attrs);
         inflate(context, R.layout.define_search_view, this);
         contentLayout = findViewById(R.id.search_layout);
-        content = (TextView) findViewById(R.id.search_content);
-        count = (TextView) findViewById(R.id.search_count);
+        content = findViewById(R.id.search_content);
+        count = findViewById(R.id.search_count);
         content.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
